@@ -51,7 +51,7 @@ public class RegistrationServer {
             System.out.println("Registered " + form);
             StringBuilder reply = new StringBuilder("{\"success\":1");
             form.forEach((k, v) -> reply.append(',').append(quote(k)).append(':').append(quote(v)));
-            json = reply.append(",\"users\":").append(users.size()).append('}').toString();
+            json = reply.append('}').toString();
         }
         byte[] body = json.getBytes(UTF_8);
         exchange.sendResponseHeaders(status, body.length);

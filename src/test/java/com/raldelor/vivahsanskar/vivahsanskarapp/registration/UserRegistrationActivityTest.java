@@ -97,7 +97,7 @@ public class UserRegistrationActivityTest {
         post.addParameters(Constants.MAIN_URL_APP + "GeneralUserMaster.php", " Notification", "yes",
                 new String[]{"d1", "Asha Rao", "9876543210"}, new String[]{"DeviceId", "GUserName", "ContactNo"});
         assertEquals("{\"success\":1,\" Notification\":\"yes\",\"DeviceId\":\"d1\",\"GUserName\":\"Asha Rao\","
-                + "\"ContactNo\":\"9876543210\",\"users\":1}", post.PostnewMethod().toString());
+                + "\"ContactNo\":\"9876543210\"}", post.PostnewMethod().toString());
         server.stop();
         assertNull(post.PostnewMethod());
     }
