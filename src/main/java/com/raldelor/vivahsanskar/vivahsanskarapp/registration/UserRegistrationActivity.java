@@ -93,6 +93,10 @@ public class UserRegistrationActivity extends AppCompatActivity {
         apiInterface.register(android_id, edt_name, edt_mobile, fcMId, installDate).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new Exception(response.code() + " " + response.message()));
+                    return;
+                }
                 ringProgressDialog.dismiss();
                 Toast.makeText(UserRegistrationActivity.this, "Registered successfully", Toast.LENGTH_LONG).show();
                 Intent i = new Intent(UserRegistrationActivity.this, HomeActivity.class);
@@ -162,6 +166,10 @@ public class UserRegistrationActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             ringProgressDialog.dismiss();
+            if (response == null) {
+                Toast.makeText(UserRegistrationActivity.this, "Registration failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(UserRegistrationActivity.this, "Registered successfully", Toast.LENGTH_LONG).show();
             Intent i = new Intent(UserRegistrationActivity.this, HomeActivity.class);
             startActivity(i);

@@ -81,11 +81,14 @@ public class UserRegistrationActivityTest {
     }
 
     @Test
-    public void staysWhenServerIsUnreachable() throws Exception {
-        RegistrationServer closed = startServer();
-        closed.stop();
+    public void staysWhenServerRefusesOrIsUnreachable() throws Exception {
+        RegistrationServer server = startServer();
+        submit("Asha", "9876543210", "Pune", R.id.user_registration_edt_name); // no ANDROID_ID: refused
+        assertEquals("400 Bad Request", awaitToast());
+        server.stop();
+        ShadowToast.reset();
         submit("Asha", "9876543210", "Pune", R.id.user_registration_edt_name);
-        assertTrue(awaitToast().contains(":" + closed.port()));
+        assertTrue(awaitToast().contains(":" + server.port()));
         assertFalse(activity.isFinishing());
         assertNull(PreferenceHelper.getValue1(activity, PreferenceHelper.USER_REG_STATUS));
     }
