@@ -10,5 +10,5 @@ public interface ApiInterface {
     @POST("GeneralUserMaster.php")
     Call<String> register(@Field("DeviceId") String deviceId, @Field("GUserName") String userName,
                           @Field("ContactNo") String contactNo, @Field("GCMId") String gcmId,
-                          @Field("InstallDate") String installDate);
+                          @Field("InstallDate") String installDate, @Field("Location") String location);
 }

@@ -73,24 +73,24 @@ public class UserRegistrationActivity extends AppCompatActivity {
                     edtLocation.setFocusableInTouchMode(true);
                     edtLocation.setError("Enter Location");
                 } else {
-                    String[] keys = {"DeviceId", "GUserName", "ContactNo", "GCMId", "InstallDate"};
-                    String[] values = {android_id, edt_name, edt_mobile, "123", installDate};
-                    registerUser(android_id, edt_name, edt_mobile, "123", installDate);
+                    String[] keys = {"DeviceId", "GUserName", "ContactNo", "GCMId", "InstallDate", "Location"};
+                    String[] values = {android_id, edt_name, edt_mobile, "123", installDate, edt_location};
+                    registerUser(android_id, edt_name, edt_mobile, "123", installDate, edt_location);
                 }
             }
         });
 
     }
 
-    private void registerUser(String android_id, String edt_name, String edt_mobile, String fcMId, String installDate) {
+    private void registerUser(String android_id, String edt_name, String edt_mobile, String fcMId, String installDate, String location) {
         ProgressDialog ringProgressDialog;
         ringProgressDialog = new ProgressDialog(this);
         ringProgressDialog.setMessage("Registering...");
         ringProgressDialog.show();
-        String[] keys = {"DeviceId", "GUserName", "ContactNo", "GCMId", "InstallDate"};
-        String[] values = {android_id, edt_name, edt_mobile, fcMId, installDate};
+        String[] keys = {"DeviceId", "GUserName", "ContactNo", "GCMId", "InstallDate", "Location"};
+        String[] values = {android_id, edt_name, edt_mobile, fcMId, installDate, location};
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.register(android_id, edt_name, edt_mobile, fcMId, installDate).enqueue(new Callback<String>() {
+        apiInterface.register(android_id, edt_name, edt_mobile, fcMId, installDate, location).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {

@@ -74,7 +74,7 @@ public class UserRegistrationActivityTest {
         assertEquals("Registered successfully", awaitToast());
         server.stop();
         assertEquals("{DeviceId=d1, GUserName=Asha, ContactNo=9876543210, GCMId=123, InstallDate="
-                + new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + "}", String.valueOf(server.users.get("d1")));
+                + new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + ", Location=Pune}", String.valueOf(server.users.get("d1")));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("yes", PreferenceHelper.getValue1(activity, PreferenceHelper.USER_REG_STATUS));
