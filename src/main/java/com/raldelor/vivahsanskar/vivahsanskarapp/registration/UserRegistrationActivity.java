@@ -116,15 +116,15 @@ public class UserRegistrationActivity extends AppCompatActivity {
     }
 
     private void init() {
-        TextView tvAppVersionCode = (TextView) findViewById(R.id.tvAppVersionCode);
+        TextView tvAppVersionCode = findViewById(R.id.tvAppVersionCode);
         try {
             tvAppVersionCode.setText(getString(R.string.version) + " " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + "-(" + getPackageManager().getPackageInfo(getPackageName(), 0).versionCode + ")");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        edtName = (EditText) findViewById(R.id.user_registration_edt_name);
-        edtMobile = (EditText) findViewById(R.id.user_registration_edt_mobile);
-        edtLocation = (EditText) findViewById(R.id.user_registration_edt_location);
+        edtName = findViewById(R.id.user_registration_edt_name);
+        edtMobile = findViewById(R.id.user_registration_edt_mobile);
+        edtLocation = findViewById(R.id.user_registration_edt_location);
         btnRegister = findViewById(R.id.user_registration_button_registor);
     }
 

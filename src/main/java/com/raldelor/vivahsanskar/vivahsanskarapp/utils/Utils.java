@@ -20,7 +20,7 @@ public class Utils {
 	}
 
 	public static void getActionbar(Activity activity, String title) {
-		ActionBar actionbar = (ActionBar) activity.getActionBar();
+		ActionBar actionbar = activity.getActionBar();
 		if (actionbar != null) {
 			actionbar.setDisplayShowCustomEnabled(true);
 			actionbar.setDisplayHomeAsUpEnabled(true);
