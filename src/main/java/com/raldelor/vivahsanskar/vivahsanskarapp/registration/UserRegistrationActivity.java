@@ -131,15 +131,15 @@ public class UserRegistrationActivity extends AppCompatActivity {
     private class ServerConnection extends AsyncTask<Void, Void, Void> {
 
         private JSONObject response;
-        private String[] ids, name;
+        private String[] values, keys;
         ProgressDialog ringProgressDialog;
 
         /**
          * User registration
          */
         public ServerConnection(String[] values, String[] keys) {
-            this.ids = values;
-            this.name = keys;
+            this.values = values;
+            this.keys = keys;
         }
 
         @Override
@@ -153,7 +153,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
             Api post = new Api();
             post.addParameters(
                     Constants.MAIN_URL_APP + "GeneralUserMaster.php"
-                    , " Notification", "yes", ids, name);
+                    , " Notification", "yes", values, keys);
 
             response = post.PostnewMethod();
 
