@@ -82,15 +82,15 @@ public class UserRegistrationActivity extends AppCompatActivity {
 
     }
 
-    private void registerUser(String android_id, String edt_name, String edt_mobile, String fcMId, String installDate, String location) {
+    private void registerUser(String android_id, String edt_name, String edt_mobile, String gcmId, String installDate, String location) {
         ProgressDialog ringProgressDialog;
         ringProgressDialog = new ProgressDialog(this);
         ringProgressDialog.setMessage("Registering...");
         ringProgressDialog.show();
         String[] keys = {"DeviceId", "GUserName", "ContactNo", "GCMId", "InstallDate", "Location"};
-        String[] values = {android_id, edt_name, edt_mobile, fcMId, installDate, location};
+        String[] values = {android_id, edt_name, edt_mobile, gcmId, installDate, location};
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.register(android_id, edt_name, edt_mobile, fcMId, installDate, location).enqueue(new Callback<String>() {
+        apiInterface.register(android_id, edt_name, edt_mobile, gcmId, installDate, location).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {
